@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
  */
 public abstract class DashboardActivity extends MivorioRecyclerActivity {
 	/**
-	 * Position of this activity in getActivityClassNames(), or -1 when it is not listed or the
+	 * Position of this activity in getActivityClasses(), or -1 when it is not listed or the
 	 * lookup was skipped because the action bar is hidden.
 	 */
 	int matchedIndex = -1;
@@ -34,12 +34,12 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 			final ActionBar actionBar = getSupportActionBar();
 
 			if (actionBar != null) {
-				actionBar.b(false);
+				actionBar.hide();
 			}
 		}
 		else if (matchedIndex == -1) {
 			// find this activity among the configured activity names, relative to the package
-			final String[] itemList = getActivityClassNames();
+			final String[] itemList = getActivityClasses();
 
 			final String candidate = getClass().getName();
 			final String prefix = getPackageName() + ".";
@@ -61,8 +61,8 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
 		// contentAdLayout is looked up only when hasContentAd() is true.
 		if (hasContentAd()) {
-			AdLoader.loadContentAd(this,
-					(LinearLayout) findViewById(R.id.contentAdLayout));
+			AdLoader.loadAd(this,
+					(LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 		}
 
 		// Runs for every dashboard, whether or not a content ad was requested.

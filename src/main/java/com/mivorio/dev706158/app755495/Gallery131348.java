@@ -470,7 +470,7 @@ public class Gallery131348  extends MivorioActivity implements ItemClickListener
 		
 		// -1 means not yet resolved, so the theme is looked up only once.
 		if (themeId == -1) {
-			themeId = MenuActions.getThemeId(this);
+			themeId = getThemeResId();
 		}
 		
 		this.setupActionBar();
@@ -518,7 +518,7 @@ public class Gallery131348  extends MivorioActivity implements ItemClickListener
 		}
 	    
         LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
 	}
 	
 	@Override
@@ -567,10 +567,10 @@ public class Gallery131348  extends MivorioActivity implements ItemClickListener
 							    }
 							};
 				
-							android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-							builder.b(alertMessage)
-							.a(listener)
-							.b(listener).a().show();
+							android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+							builder.setMessage(alertMessage)
+							.setPositiveButton(android.R.string.ok, listener)
+							.setNegativeButton(android.R.string.cancel, listener).create().show();
 						} else {
 							// No explanation needed, we can request the permission.
 							android.support.v4.app.ActivityCompat.requestPermissions(this,
@@ -590,8 +590,9 @@ public class Gallery131348  extends MivorioActivity implements ItemClickListener
 				break;
 			case 3:
 				if (canShare) {
+					Intent shareIntent;
 					if (canShare) {
-			        	Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			        	shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 			        	String mimeType = "image/jpeg";
 			
 			        	shareIntent.setType(mimeType);

@@ -48,10 +48,10 @@ import java.util.Map;
  * Full-screen pager over the Gallery131348 photo arrays, with menu actions to toggle captions, set
  * a photo as wallpaper or share it.
  */
-public class Gallery131348_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery131348_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
-    private static ActivityHelper activityHelper = new ActivityHelper();
+    private static MivorioActivity.StyleHelper activityHelper = new MivorioActivity.StyleHelper();
     int pendingIndex = -1;
     /**
      * When true, onCreate opens the page given by the "index_position" intent extra.
@@ -310,7 +310,7 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final String getActivityType() { return "Photo"; }
+    protected final String getActivityTypeName() { return "Photo"; }
 
     @Override
     protected final String getActivityTitle() {
@@ -318,8 +318,8 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final boolean handleNavigation() {
-        boolean success = activityHelper.handle(this, "none");
+    protected final boolean loadStyle() {
+        boolean success = activityHelper.apply(this, "none");
         return success;
     }
 
@@ -333,7 +333,7 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
      * returned unchanged.
      */
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int result = super.getThemeResId();
 
         if (result == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
@@ -371,11 +371,11 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                new android.support.v7.app.c.a(this)
-                        .b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a().show();
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create().show();
             } else {
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -394,7 +394,7 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper(int i) {
         Uri imageUri = null;
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserForced()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsAttachData()) {
                 // Older than 2.3: set the wallpaper directly
                 String photoPath = getPhotoPath(i);
                 if (photoPath != "") {
@@ -456,8 +456,8 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
                         } catch (ActivityNotFoundException e) {
                             // Nobody can handle this
                             // Try to handle anyway
-                            if (WallpaperHelper.hasWallpaperFallback()) {
-                                WallpaperHelper.setWallpaperFallback(this);
+                            if (WallpaperHelper.hasWallpaperChooser()) {
+                                WallpaperHelper.openWallpaperChooser(this);
                             } else {
                                 try {
                                     if (photoPath != "") {
@@ -537,7 +537,7 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
 
         super.onCreate(savedInstanceState);
 
-        setupActivity();
+        setupActionBar();
 
         // A restored instance keeps the user's caption toggle; a fresh start uses captionsEnabled.
         if (savedInstanceState != null) {
@@ -577,7 +577,7 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
         }
 
         if (position != -1) {
-            viewPager.a(position, false);
+            viewPager.setCurrentItem(position, false);
         }
 
         mainLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
@@ -735,21 +735,20 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
 
     // Pager-related functionality
     @Override
-    public final void a(int state) { }
+    public final void onPageScrollStateChanged(int state) { }
 
     /**
      * Applies the caption state to this page and the next one, without animation;
      * applyCaptionState ignores position + 1 past the last page.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         applyCaptionState(position, captionsVisible, false);
         applyCaptionState(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int newPosition) {
-        viewPager.e = null;
+    public final void onPageSelected(int newPosition) {
         applyCaptionState(newPosition, captionsVisible, false);
     }
 

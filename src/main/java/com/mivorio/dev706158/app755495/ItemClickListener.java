@@ -1,0 +1,5 @@
+package com.mivorio.dev706158.app755495;
+
+public interface ItemClickListener {
+    void openPhotoDetail(int index);
+}
