@@ -247,6 +247,8 @@ public class Gallery131348  extends MivorioActivity implements ItemClickListener
 					    this.sendBroadcast(intent);
 				    } catch (IOException e) {
 					    e.printStackTrace();
+					    file.delete();
+					    imageUri = null;
 				    }
         		}
 			}
@@ -318,6 +320,10 @@ public class Gallery131348  extends MivorioActivity implements ItemClickListener
 			
 			if (photoPath != "") {
 				Uri imageUri = copyImageToGallery(index, canSetWallpaper);
+				if (imageUri == null) {
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					return;
+				}
 
 				// Add the current image to the external database if it doesn't
 				// already exist, else just load it up.
@@ -345,6 +351,8 @@ public class Gallery131348  extends MivorioActivity implements ItemClickListener
 				 } else {
 					 imageUri = null;
 				 }
+				 if (cur != null)
+					 cur.close();
 
 
 				// Set as wallpaper
@@ -377,7 +385,11 @@ public class Gallery131348  extends MivorioActivity implements ItemClickListener
 										// stream cannot be opened.
 										wallpaperPending = true;
 										InputStream wallpaperImage = this.getResources().getAssets().open(photoPath);
-										WallpaperManager.getInstance(this).setStream(wallpaperImage);
+										try {
+											WallpaperManager.getInstance(this).setStream(wallpaperImage);
+										} finally {
+											wallpaperImage.close();
+										}
 										this.getString(R.string.Gallery131348_activity_title);
 										
 									} catch (IOException ioe) {
@@ -401,7 +413,11 @@ public class Gallery131348  extends MivorioActivity implements ItemClickListener
 					// above.
 					wallpaperPending = true;
 					InputStream wallpaperImage = this.getResources().getAssets().open(photoPath);
-					WallpaperManager.getInstance(this).setStream(wallpaperImage);						
+					try {
+						WallpaperManager.getInstance(this).setStream(wallpaperImage);
+					} finally {
+						wallpaperImage.close();
+					}
 					this.getString(R.string.Gallery131348_activity_title);
 					
 				} catch (IOException ioe) {

@@ -161,10 +161,12 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        exportedFile.delete();
+                        exportedUri = null;
                     }
                 }
 
-                // Return the exported URI
+                // Return the exported URI, or null when the copy failed
                 return exportedUri;
             }
         }
@@ -405,7 +407,11 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
                         // Set before setStream so the WALLPAPER_CHANGED broadcast it triggers is
                         // recognised by the receiver.
                         wallpaperPending = true;
-                        wallpaperManager.setStream(imageIs);
+                        try {
+                            wallpaperManager.setStream(imageIs);
+                        } finally {
+                            imageIs.close();
+                        }
                         getString(R.string.Gallery131348_activity_title);
                     }
                     catch (IOException ioe) {
@@ -418,6 +424,10 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
                 if (photoPath != "") {
                     // Copy the asset to a file and then get the URI
                     Uri exportFileUri = exportPhoto(i, wallpaperEnabled);
+                    if (exportFileUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     // Attempt to find an existing image in the gallery
                     File imageFile = new File(exportFileUri.getPath());
@@ -437,6 +447,9 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, imagePath);
                         imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (photoCursor != null) {
+                        photoCursor.close();
                     }
 
                     if (imageUri != null) {
@@ -467,7 +480,11 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
                                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 
                                             wallpaperPending = true;
-                                            wallpaperManager.setStream(imageIs);
+                                            try {
+                                                wallpaperManager.setStream(imageIs);
+                                            } finally {
+                                                imageIs.close();
+                                            }
                                             getString(R.string.Gallery131348_activity_title);
                                         } catch (IOException ioe2) {
                                             wallpaperPending = false;
