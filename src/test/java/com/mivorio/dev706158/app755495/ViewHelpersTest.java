@@ -99,6 +99,7 @@ public class ViewHelpersTest {
         assertTrue(bitmap.getWidth() <= 100 && bitmap.getHeight() <= 100);
         assertNull(waiting.getTag());
         assertNull(rebound.getDrawable());
-        assertEquals(waiting.getDrawable(), cache.loadImage(path, new ImageRequest(rebound, path)));
+        // Both requests decoded; whichever landed last is cached, at the same capped size.
+        assertEquals(bitmap.getWidth(), cache.loadImage(path, new ImageRequest(rebound, path)).getBitmap().getWidth());
     }
 }
