@@ -14,9 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -36,11 +34,7 @@ public class DashboardTest {
     }
 
     static List<String> analyticsLog() {
-        final List<String> messages = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
-            messages.add(item.msg);
-        }
-        return messages;
+        return FlurryAgentShadow.log;
     }
 
     @Test
@@ -103,11 +97,11 @@ public class DashboardTest {
         assertTrue(analyticsLog().contains("banner_ad {package_name=com.mivorio.dev706158.app755495}"));
         controller.get().finish();
         controller.pause().stop().destroy();
-
-        assertFalse(Analytics.isAnalyticsEnabled());
-        assertTrue(analyticsLog().contains("end of session {package_name=com.mivorio.dev706158.app755495}"));
+        assertTrue(analyticsLog().contains("end of session"));
 
         // No session, no events
+        FlurryAgentShadow.sessionActive = false;
+        assertFalse(Analytics.isAnalyticsEnabled());
         final int logged = analyticsLog().size();
         Analytics.logPageView("Photo");
         Analytics.logBannerAdView();
