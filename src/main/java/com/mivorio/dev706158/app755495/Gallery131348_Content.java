@@ -74,7 +74,7 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
      * Saved and restored under the "CaptionState" key; a missing key restores as true.
      */
     private boolean captionsVisible = captionsEnabled;
-    private ImageCache adManager = null;
+    private ImageCache imageCache = null;
 
 
     private Uri exportPhoto(int index, boolean wallpaper) {
@@ -550,7 +550,7 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Intent intent;
-        LinearLayout mainLayout;
+        LinearLayout contentAdLayout;
 
         super.onCreate(savedInstanceState);
 
@@ -563,7 +563,7 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
             captionsVisible = captionsEnabled;
         }
 
-        adManager = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         intent = getIntent();
 
@@ -597,8 +597,8 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
             viewPager.setCurrentItem(position, false);
         }
 
-        mainLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, mainLayout, AdConfig.Placement.CONTENT);
+        contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -798,7 +798,7 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
                     }
                     // itemPos indexes all three arrays, so the title and caption arrays must be at
                     // least as long as the file array.
-                    result = PhotoViewerFragment.newInstance(photoPaths[itemPos] + photoFiles[itemPos], photoTitles[itemPos], photoCaptions[itemPos], captionsVisible, adManager);
+                    result = PhotoViewerFragment.newInstance(photoPaths[itemPos] + photoFiles[itemPos], photoTitles[itemPos], photoCaptions[itemPos], captionsVisible, imageCache);
                 }
             }
             return result;
