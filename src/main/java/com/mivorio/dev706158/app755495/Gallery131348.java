@@ -368,8 +368,6 @@ public class Gallery131348  extends MivorioActivity implements ItemClickListener
 					Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					
-					final String activityTitle = this.getString(R.string.Gallery131348_activity_title);
-					
 					try {
 						startActivity(chooser);
 					} catch (ActivityNotFoundException e) {
@@ -390,8 +388,6 @@ public class Gallery131348  extends MivorioActivity implements ItemClickListener
 										} finally {
 											wallpaperImage.close();
 										}
-										this.getString(R.string.Gallery131348_activity_title);
-										
 									} catch (IOException ioe) {
 										wallpaperPending = false;
 										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -418,8 +414,6 @@ public class Gallery131348  extends MivorioActivity implements ItemClickListener
 					} finally {
 						wallpaperImage.close();
 					}
-					this.getString(R.string.Gallery131348_activity_title);
-					
 				} catch (IOException ioe) {
 					wallpaperPending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -321,8 +321,7 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean loadStyle() {
-        boolean success = activityHelper.apply(this, "none");
-        return success;
+        return activityHelper.apply(this, "none");
     }
 
     @Override
@@ -412,7 +411,6 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             imageIs.close();
                         }
-                        getString(R.string.Gallery131348_activity_title);
                     }
                     catch (IOException ioe) {
                         wallpaperPending = false;
@@ -463,7 +461,6 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         // NEW_TASK lets the chooser start as a separate task.
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery131348_activity_title);
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
@@ -485,7 +482,6 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
                                             } finally {
                                                 imageIs.close();
                                             }
-                                            getString(R.string.Gallery131348_activity_title);
                                         } catch (IOException ioe2) {
                                             wallpaperPending = false;
                                             Toast.makeText(this,R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
