@@ -112,7 +112,7 @@ public class Gallery131348_Content extends MivorioActivity implements ViewPager.
                 File destDir;
                 // getExternalStoragePublicDirectory exists from API 8; older devices build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     // 2.2 and up
                     File dcimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                     String sep = File.separator;
